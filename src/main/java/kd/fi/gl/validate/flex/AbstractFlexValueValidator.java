@@ -66,7 +66,7 @@ public abstract class AbstractFlexValueValidator implements IFlexValueValidator 
         }
         if (parentDataSet.contains(Long.valueOf(value.toString()))) {
             return Optional.of(String.format(ResManager.loadKDString("%1$s：核算维度%2$s的值为非明细项。",
-                            "OrgFlexValueAvailableValidator_2", GLApp.instance.oppluginModule()),
+                            "OrgFlexValueAvailableValidator_1", GLApp.instance.oppluginModule()),
                     itemName(isAccount),
                     flexProperty.getName()));
         }
