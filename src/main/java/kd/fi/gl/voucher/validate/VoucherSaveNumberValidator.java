@@ -25,7 +25,7 @@ public class VoucherSaveNumberValidator extends AbstractValidator {
             return;
         }
         for (ExtendedDataEntity dataEntity : getDataEntities()) {
-            if (repeatVoucherIdsFromCodeRule.contains(((Long) dataEntity.getBillPkId()))) {
+            if (repeatVoucherIdsFromCodeRule.contains(dataEntity.getBillPkId())) {
                 this.addErrorMessage(dataEntity, ResManager.loadKDString(
                         "重复50次仍未找到合适的编码，编码规则最大号存在异常，请联系管理员。",
                         "VoucherSaveNumberValidator_0", GLApp.instance.oppluginModule()));
